@@ -118,7 +118,7 @@ public class ScreenGame implements Screen
 		lb_bet.setPosition(220,256);
 		stage.addActor(lb_bet);
 
-		lb_win = new Label(String.valueOf(win), Assets.lbStyleGame);
+		lb_win = new Label(String.valueOf(payout), Assets.lbStyleGame);
 		lb_win.setPosition(306,256);
 		stage.addActor(lb_win);
 
