@@ -15,6 +15,8 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.Properties;
@@ -101,10 +103,12 @@ class GameTest
 		throw new AssertionError("no button " + text);
 	}
 
-	static String saved(String key) throws Exception
+	/** Reads a value from the preferences file on disk, as the next start would. */
+	static String saved(String key)
 	{
 		Properties p = new Properties();
 		try (FileInputStream in = new FileInputStream(PREFS)) { p.loadFromXML(in); }
+		catch (IOException e) { throw new UncheckedIOException(e); }
 		return p.getProperty(key);
 	}
 
@@ -173,8 +177,7 @@ class GameTest
 			assertTrue(s.win);
 			assertEquals(418, s.pos_y_destaque);
 			readouts(MainGdxGame.START_CREDITS - 1 + 250, 1, 250);
-			try { assertEquals(String.valueOf(game.credits), saved("credits")); }
-			catch (Exception e) { throw new AssertionError(e); }
+			assertEquals(String.valueOf(game.credits), saved("credits"));
 		});
 	}
 
@@ -273,8 +276,7 @@ class GameTest
 			press(button(game.screenConfirm.stage, "YES"));
 			assertSame(game.screenOptions, game.getScreen());
 			assertEquals(MainGdxGame.START_CREDITS, game.credits);
-			try { assertEquals(String.valueOf(MainGdxGame.START_CREDITS), saved("credits")); }
-			catch (Exception e) { throw new AssertionError(e); }
+			assertEquals(String.valueOf(MainGdxGame.START_CREDITS), saved("credits"));
 		});
 	}
 
