@@ -99,6 +99,7 @@ public class ScreenGame implements Screen
 	public ScreenGame(final MainGdxGame game)
 	{
 		this.game = game;
+		num_spins = game.spins; //continua a contagem gravada
 
 		stage = new Stage(new FitViewport(Assets.VIRTUAL_WIDTH, Assets.VIRTUAL_HEIGHT));
 
@@ -206,13 +207,13 @@ public class ScreenGame implements Screen
 
 		//---------------------- adiciona o botão Spin ----------------------
 		bt_BetSpin = new ImageButton(new TextureRegionDrawable(Assets.btDeal), new TextureRegionDrawable(Assets.btDeal));
-		// A new spin is only accepted while reel 3 is stopped. Because reel 3 stops last, this
-		// blocks input for the whole spin.
+		// A new spin is only accepted while reel 3 is stopped and the credits cover the bet.
+		// Because reel 3 stops last, this blocks the spin button for the whole spin.
 		bt_BetSpin.addListener(new ChangeListener() {
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
 				//movimenta os cilindros
-				if (!iswheelspin_col3)
+				if (!iswheelspin_col3 && game.credits >= bet)
 				{
 					// Clearing win hides the previous prize highlight as soon as the reels start.
 					win = false; //inicializa
@@ -226,6 +227,7 @@ public class ScreenGame implements Screen
 					spin_num_col3 = random.nextInt(9);
 					// The bet is taken when the spin starts, and any prize is added when reel 3
 					// stops.
+					coins_played = bet; //getPremio paga esta aposta, mesmo que mude durante o giro
 					game.credits-=bet;
 					num_spins++;
 					game.setSpins(num_spins); //regista o número de vezes que giro os cilindros
@@ -258,6 +260,7 @@ stage.addActor(settingsButton);
 	//------------------ retorna o valor do premio associado à combinação ------------------
 	public int getPremio()
 	{
+		int bet = coins_played; //aposta cobrada no início do spin
 		// The checks run from top to bottom and the first match wins. Any 8 pays before the
 		// three-of-a-kind checks, so "878" pays 25*bet. Three 8s at bet 3 pay a flat 2500 instead
 		// of 250*3 = 750.
@@ -444,7 +447,7 @@ public void updateLabels()
 								String.valueOf(spin_num_col3); //coloca o resultado da combinação
 						if (game.sound) mSound_Stop.play();
 
-						// getPremio uses the bet value at the moment reel 3 stops, and it also
+						// getPremio pays at the bet taken when the spin started, and it also
 						// sets the highlight position.
 						payout=getPremio(); //verifica a combinação
 						game.credits+=payout;
@@ -524,6 +527,14 @@ updateLabels();
 
 	@Override
 	public void dispose() {
+		stage.dispose();
+		batcher.dispose();
+		mSound_Stop.dispose(); mSound_Win.dispose(); mSound_Coin1.dispose(); mSound_Coin3.dispose();
+		backgroundRegion.getTexture().dispose();
+		//texturas das animações, criadas no construtor
+		((TextureRegion)anim_cilindro.getKeyFrames()[0]).getTexture().dispose();
+		((TextureRegion)stop_cilindro.getKeyFrames()[0]).getTexture().dispose();
+		((TextureRegion)anim_destaquepremio.getKeyFrames()[0]).getTexture().dispose();
 	}
 
 } //fim ScreenGame

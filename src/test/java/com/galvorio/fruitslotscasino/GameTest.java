@@ -170,14 +170,19 @@ class GameTest
 			assertFalse(s.iswheelspin_col2);
 			assertTrue(s.iswheelspin_col3);
 			press(s.bt_BetSpin); // ignorado enquanto o cilindro 3 gira
+			press(s.bt_BetMax); // aposta da próxima jogada; esta paga a 1
 			assertEquals(MainGdxGame.START_CREDITS - 1, game.credits);
 			render(30);
 			assertFalse(s.iswheelspin_col3);
 			assertEquals("888", s.combinacao);
 			assertTrue(s.win);
 			assertEquals(418, s.pos_y_destaque);
-			readouts(MainGdxGame.START_CREDITS - 1 + 250, 1, 250);
+			readouts(MainGdxGame.START_CREDITS - 1 + 250, 3, 250);
 			assertEquals(String.valueOf(game.credits), saved("credits"));
+			game.credits = 2; // menos que a aposta
+			press(s.bt_BetSpin);
+			assertFalse(s.iswheelspin_col3);
+			assertEquals(2, game.credits);
 		});
 	}
 
@@ -195,6 +200,10 @@ class GameTest
 		assertEquals(MainGdxGame.START_CREDITS - 3, game.credits);
 		assertFalse(game.sound);
 		assertEquals(1, game.spins);
+		gl(() -> {
+			press(game.screenGame.bt_BetSpin);
+			assertEquals(2, game.spins);
+		});
 	}
 
 	@Test
@@ -207,7 +216,7 @@ class GameTest
 		for (Object[] row : table)
 		{
 			game.screenGame.combinacao = (String) row[0];
-			game.screenGame.bet = (Integer) row[1];
+			game.screenGame.coins_played = (Integer) row[1];
 			assertEquals(row[2], game.screenGame.getPremio(), row[0] + " at bet " + row[1]);
 		}
 	}
