@@ -68,7 +68,7 @@ public class ScreenGame implements Screen
 	Label lb_credits, lb_bet, lb_win;
 
 	//inicio cilindros
-	public Animation anim_cilindro,stop_cilindro ,anim_destaquepremio;
+	public Animation<TextureRegion> anim_cilindro,stop_cilindro ,anim_destaquepremio;
 
 	/**
 	 * Key times for the moving-reel animation. They wrap after 16 and advance by one each frame,
@@ -142,11 +142,11 @@ public class ScreenGame implements Screen
 		TextureRegion[][] textureRegions2 = TextureRegion.split(textureSpritesheet_stop,80, 272);
 		TextureRegion[] textureFrames2 = textureRegions2[0]; //remove the arrays dimension
 
-		anim_cilindro = new Animation(2f, textureFrames1); //inclui uma nova animação dos cilindros em movimento
-		stop_cilindro = new Animation(2f, textureFrames2); //inclui uma nova animação dos cilindros parados
+		anim_cilindro = new Animation<>(2f, textureFrames1); //inclui uma nova animação dos cilindros em movimento
+		stop_cilindro = new Animation<>(2f, textureFrames2); //inclui uma nova animação dos cilindros parados
 
 		// Three strips 21 px high, stacked in one image at y = 0, 21 and 42.
-		anim_destaquepremio = new Animation(2f,
+		anim_destaquepremio = new Animation<>(2f,
 				new TextureRegion(textureSpritesheet_destaque, 0, 0, 160, 21), //frame=0
 				new TextureRegion(textureSpritesheet_destaque, 0, 21, 160, 21), //frame=1
 				new TextureRegion(textureSpritesheet_destaque, 0, 42, 160, 21)); //frame=2
@@ -393,7 +393,7 @@ public void updateLabels()
 				if (iswheelspin_col1){ //se ainda está a mover o 1 cilindro
 					// The looping key frame lets pos_anim1 wrap without running past the last
 					// frame.
-					batcher.draw((TextureRegion)anim_cilindro.getKeyFrame(pos_anim1, true),POSXLINHA1,POSYCOLUNA);
+					batcher.draw(anim_cilindro.getKeyFrame(pos_anim1, true),POSXLINHA1,POSYCOLUNA);
 					pos_anim1++;
 					if (pos_anim1>16) pos_anim1=0;
 					timewheelspin_tmp_col1++;
@@ -408,7 +408,7 @@ public void updateLabels()
 		{
 					// A key time of spin_num*2 with a frame duration of 2 selects frame spin_num.
 					// For example, result 4 gives key time 8, which is frame 4.
-					batcher.draw((TextureRegion)stop_cilindro.getKeyFrame(spin_num_col1*2, false),POSXLINHA1,POSYCOLUNA);
+					batcher.draw(stop_cilindro.getKeyFrame(spin_num_col1*2, false),POSXLINHA1,POSYCOLUNA);
 		} //fim else
 
 		//fim 1 cilindro ---------------------------------------
@@ -416,7 +416,7 @@ public void updateLabels()
 				//2 cilindro -----------------------------------------
 
 				if (iswheelspin_col2){ //se ainda está a mover o 2 cilindro
-					batcher.draw((TextureRegion)anim_cilindro.getKeyFrame(pos_anim2, true),POSXLINHA2,POSYCOLUNA);
+					batcher.draw(anim_cilindro.getKeyFrame(pos_anim2, true),POSXLINHA2,POSYCOLUNA);
 					pos_anim2++;
 					if (pos_anim2>16) pos_anim2=0;
 					timewheelspin_tmp_col2++;
@@ -428,13 +428,13 @@ public void updateLabels()
 				else //desenha uma posição definida
 		{
 
-					batcher.draw((TextureRegion)stop_cilindro.getKeyFrame(spin_num_col2*2, false),POSXLINHA2,POSYCOLUNA);
+					batcher.draw(stop_cilindro.getKeyFrame(spin_num_col2*2, false),POSXLINHA2,POSYCOLUNA);
 				}
 				//fim 2 cilindro ---------------------------------------
 
 				//3 cilindro -----------------------------------------
 				if (iswheelspin_col3){ //se ainda está a mover o 3 cilindro
-					batcher.draw((TextureRegion)anim_cilindro.getKeyFrame(pos_anim3, true),POSXLINHA3,POSYCOLUNA);
+					batcher.draw(anim_cilindro.getKeyFrame(pos_anim3, true),POSXLINHA3,POSYCOLUNA);
 					pos_anim3++;
 					if (pos_anim3>16) pos_anim3=0;
 					timewheelspin_tmp_col3++;
@@ -465,7 +465,7 @@ public void updateLabels()
 else //desenha uma posição definida
 {
 
-	batcher.draw((TextureRegion)stop_cilindro.getKeyFrame(spin_num_col3*2, false),POSXLINHA3,POSYCOLUNA);
+	batcher.draw(stop_cilindro.getKeyFrame(spin_num_col3*2, false),POSXLINHA3,POSYCOLUNA);
 }
 //fim 3 cilindro ---------------------------------------
 //fim apresenta resultado dos cilindros
@@ -478,7 +478,7 @@ else //desenha uma posição definida
 		if (win) {
 			// Three key times, 0..2, cycle here. With a frame duration of 2 they map to frames 0,
 			// 0, 1.
-			batcher.draw((TextureRegion)anim_destaquepremio.getKeyFrame(pos_anim_premio, true),pos_x_destaque,pos_y_destaque);
+			batcher.draw(anim_destaquepremio.getKeyFrame(pos_anim_premio, true),pos_x_destaque,pos_y_destaque);
 			pos_anim_premio++;
 //reset
 			if (pos_anim_premio>2) pos_anim_premio=0;
@@ -532,9 +532,9 @@ updateLabels();
 		mSound_Stop.dispose(); mSound_Win.dispose(); mSound_Coin1.dispose(); mSound_Coin3.dispose();
 		backgroundRegion.getTexture().dispose();
 		//texturas das animações, criadas no construtor
-		((TextureRegion)anim_cilindro.getKeyFrames()[0]).getTexture().dispose();
-		((TextureRegion)stop_cilindro.getKeyFrames()[0]).getTexture().dispose();
-		((TextureRegion)anim_destaquepremio.getKeyFrames()[0]).getTexture().dispose();
+		anim_cilindro.getKeyFrames()[0].getTexture().dispose();
+		stop_cilindro.getKeyFrames()[0].getTexture().dispose();
+		anim_destaquepremio.getKeyFrames()[0].getTexture().dispose();
 	}
 
 } //fim ScreenGame
