@@ -341,16 +341,16 @@ stage.addActor(settingsButton);
 	public int getNumChar(String combinacao, char c) {
 		// combinacao must have at least 3 characters, or charAt throws. The initial "---" simply
 		// counts 0.
-		int count_lemon=0;
+		int count=0;
 
 		char c1 = combinacao.charAt(0);
 		char c2 = combinacao.charAt(1);
 		char c3 = combinacao.charAt(2);
-		if (c==c1) count_lemon++;
-		if (c==c2) count_lemon++;
-		if (c==c3) count_lemon++;
+		if (c==c1) count++;
+		if (c==c2) count++;
+		if (c==c3) count++;
 
-		return count_lemon;
+		return count;
 	}
 
 
