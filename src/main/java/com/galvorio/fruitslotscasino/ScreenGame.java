@@ -107,7 +107,7 @@ public class ScreenGame implements Screen
 
 		Texture background; //textura para o background da página
 		background = new Texture(Gdx.files.internal("data/images/background.png"));
-		backgroundRegion = new TextureRegion(background, 0, 0, 480, 800); //cola o background na região da janela
+		backgroundRegion = new TextureRegion(background, 0, 0, Assets.VIRTUAL_WIDTH, Assets.VIRTUAL_HEIGHT); //cola o background na região da janela
 		Image imgbg = new Image(backgroundRegion);
 		stage.addActor(imgbg); //adiciona o background no stage
 
@@ -264,7 +264,7 @@ stage.addActor(settingsButton);
 		// The checks run from top to bottom and the first match wins. Any 8 pays before the
 		// three-of-a-kind checks, so "878" pays 25*bet. Three 8s at bet 3 pay a flat 2500 instead
 		// of 250*3 = 750.
-		if (getNumChar(combinacao,'8')==3 && bet==3) {
+		if (getNumChar(combinacao,'8')==3 && bet==MAX_BETS) {
 			pos_x_destaque=5;
 			pos_y_destaque=418;
 			return 2500;
