@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
@@ -18,7 +17,6 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
@@ -165,8 +163,6 @@ public class ScreenGame implements Screen
 		txt_credits.setText(String.valueOf(game.credits), 40, 460, 0, Align.center, true);
 		txt_win.setText(String.valueOf(payout), 40, 460, 0, Align.center, true);
 
-		boolean sound = game.sound;
-
 		//-------------------------
 		Random random = new Random();
 		// Random starting results, so the reels show a still position before the first spin.
@@ -240,9 +236,6 @@ public class ScreenGame implements Screen
 		stage.addActor(bt_BetMax);
 		stage.addActor(bt_BetSpin);
 //---------------------- adiciona o botão Settings ----------------------
-TextButton.TextButtonStyle textStyle = new TextButton.TextButtonStyle();
-textStyle.font = Assets.font14;
-textStyle.fontColor = Color.BLACK;
 
 ImageButton settingsButton = new ImageButton(new TextureRegionDrawable(Assets.btSettings), new TextureRegionDrawable(Assets.btSettings),new TextureRegionDrawable(Assets.btSettings));
 settingsButton.addListener(new ChangeListener() {
